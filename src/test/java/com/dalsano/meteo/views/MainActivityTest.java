@@ -1,0 +1,65 @@
+package com.dalsano.meteo.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dalsano.meteo.models.Meteo;
+import com.dalsano.meteo.repository.BDDMeteoRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity _activity;
+    private ListView _listVilles;
+
+    @Before
+    public void demarre() {
+        // Premier lancement : table vide, remplie par le nouveau singleton.
+        BDDMeteoRepository.GetInstance().clearAll();
+        ReflectionHelpers.setStaticField(BDDMeteoRepository.class, "_instance", null);
+        _activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        _listVilles = (ListView) _activity.findViewById(R.id.listVilles);
+    }
+
+    @Test
+    public void leDemarrageListeLesVillesParDefaut() {
+        String[] defaults = _activity.getResources().getStringArray(R.array.default_cities);
+        ListAdapter adapter = _listVilles.getAdapter();
+        assertEquals(defaults.length, adapter.getCount());
+        for (int i = 0; i < defaults.length; i++) {
+            assertEquals(defaults[i], ((Meteo) adapter.getItem(i)).getVille());
+        }
+    }
+
+    @Test
+    public void lEtoileBasculeLeFavoriDansLaBase() {
+        ImageView etoile = (ImageView) _listVilles.getChildAt(0).findViewById(R.id.iconFav);
+        String ville = ((Meteo) _listVilles.getAdapter().getItem(0)).getVille();
+        BDDMeteoRepository repo = BDDMeteoRepository.GetInstance();
+
+        etoile.performClick();
+        assertTrue(repo.getByVille(ville).isFavoris());
+        assertEquals(ville, repo.getFavoris().get(0).getVille());
+        assertEquals(R.drawable.favoris, shadowOf(etoile.getDrawable()).getCreatedFromResId());
+
+        etoile.performClick();
+        assertFalse(repo.getByVille(ville).isFavoris());
+        assertTrue(repo.getFavoris().isEmpty());
+        assertEquals(R.drawable.favoris_off, shadowOf(etoile.getDrawable()).getCreatedFromResId());
+    }
+}
