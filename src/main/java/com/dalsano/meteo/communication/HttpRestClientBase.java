@@ -1,5 +1,7 @@
 package com.dalsano.meteo.communication;
 
+import android.os.AsyncTask;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -7,11 +9,29 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Base of the REST clients: getData does one call, getString reads a GET reply as text.
+ * Base of the REST clients: getData does one call (getDataAsync off the main thread), getString
+ * reads a GET reply as text.
  */
 public abstract class HttpRestClientBase<TResult, TParam> {
 
     public abstract TResult getData(TParam param);
+
+    /**
+     * getData runs off the main thread; callBack.onFinish then gets its result on the main thread.
+     */
+    public void getDataAsync(final TParam param, final IHttpRestClientCallBack<TResult> callBack) {
+        new AsyncTask<Void, Void, TResult>() {
+            @Override
+            protected TResult doInBackground(Void... voids) {
+                return getData(param);
+            }
+
+            @Override
+            protected void onPostExecute(TResult result) {
+                callBack.onFinish(result);
+            }
+        }.execute();
+    }
 
     /**
      * An error status throws, as getInputStream does for it.

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -61,5 +63,33 @@ public class MainActivityTest {
         assertFalse(repo.getByVille(ville).isFavoris());
         assertTrue(repo.getFavoris().isEmpty());
         assertEquals(R.drawable.favoris_off, shadowOf(etoile.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void laReponseDuServiceGardeLeFavoriOuAjouteLaVille() {
+        BDDMeteoRepository repo = BDDMeteoRepository.GetInstance();
+        Meteo paris = repo.getByVille("Paris");
+        paris.setFavoris(true);
+        repo.update(paris);
+        int avant = _listVilles.getAdapter().getCount();
+
+        _activity.onFinish(null);
+        _activity.onFinish(reponse("Paris", 8.0));
+        _activity.onFinish(reponse("Nantes", 9.4));
+
+        assertTrue(repo.getByVille("Paris").isFavoris());
+        assertEquals(8.0, repo.getByVille("Paris").getTemperature(), 0.001);
+        assertEquals(9.4, repo.getByVille("Nantes").getTemperature(), 0.001);
+        assertEquals(avant + 1, _listVilles.getAdapter().getCount());
+    }
+
+    private static Meteo reponse(String ville, double temperature) {
+        Meteo meteo = new Meteo();
+        meteo.setVille(ville);
+        meteo.setCountry("FR");
+        meteo.setTemperature(temperature);
+        meteo.setDate(new Date());
+        meteo.setWeather(800);
+        return meteo;
     }
 }
