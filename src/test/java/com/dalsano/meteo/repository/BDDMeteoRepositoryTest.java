@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -34,13 +35,17 @@ public class BDDMeteoRepositoryTest {
         assertEquals(defaults[0], all.get(0).getVille());
         assertEquals("FR", all.get(0).getCountry());
         assertEquals(800, all.get(0).getWeather());
+        Calendar avantHier = Calendar.getInstance();
+        avantHier.add(Calendar.DAY_OF_MONTH, -2);
+        SimpleDateFormat jour = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(jour.format(avantHier.getTime()), jour.format(all.get(0).getDate()));
 
         Meteo nantes = new Meteo();
         nantes.setVille("Nantes");
         nantes.setCountry("FR");
         nantes.setTemperature(9.5);
         nantes.setWeather(500);
-        nantes.setDate(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-01"));
+        nantes.setDate(jour.parse("2026-12-01"));
         repo.insert(nantes);
         assertEquals(defaults.length + 1, repo.getAll().size());
         assertTrue(repo.getFavoris().isEmpty());
@@ -53,7 +58,6 @@ public class BDDMeteoRepositoryTest {
         assertEquals(11.0, lue.getTemperature(), 0.001);
         assertTrue(lue.isFavoris());
         // La date vient de la colonne Date (jour seul), pas de l'objet encode.
-        SimpleDateFormat jour = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(jour.parse(jour.format(new Date())), lue.getDate());
         assertEquals(1, repo.getFavoris().size());
         assertEquals("Nantes", repo.getFavoris().get(0).getVille());
