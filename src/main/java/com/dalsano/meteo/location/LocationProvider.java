@@ -57,8 +57,10 @@ public final class LocationProvider {
         _provider = _locationManager.getBestProvider(crit, true);
 
         // A minimum time of 0 and a distance of 10 metres means an update after each move of 10 m
-        // or more.
-        _locationManager.requestLocationUpdates(_provider, 0, 10, _locationListener);
+        // or more; without a provider there is nothing to listen to.
+        if (_provider != null) {
+            _locationManager.requestLocationUpdates(_provider, 0, 10, _locationListener);
+        }
     }
 
     private LocationProvider() {
@@ -67,10 +69,10 @@ public final class LocationProvider {
 
     /**
      * Uses the provider's cached fix first and falls back to the last value the listener received;
-     * may be null.
+     * may be null, and is when no provider was enabled at the first use.
      */
     public static Location getLocation() {
-        Location location = _locationManager.getLastKnownLocation(_provider);
+        Location location = _provider != null ? _locationManager.getLastKnownLocation(_provider) : null;
         if (location != null) {
             _location = location;
         }

@@ -1,14 +1,18 @@
 package com.dalsano.meteo.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +31,13 @@ public class LocationProviderTest {
         Location location = LocationProvider.getLocation();
         assertEquals(47.22, location.getLatitude(), 0.0001);
         assertEquals(-1.55, location.getLongitude(), 0.0001);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.dalsano.meteo.location") // autre bac a sable : la classe s'y charge de nouveau
+    public void sansFournisseurActifLaPositionEstNulle() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+
+        assertNull(LocationProvider.getLocation());
     }
 }
