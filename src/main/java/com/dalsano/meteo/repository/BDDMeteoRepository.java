@@ -88,6 +88,7 @@ public class BDDMeteoRepository implements IMeteoRepository {
         Cursor c = _villeBdd.query(VilleTable.TABLE, columns, null, null, null, null, null);
 
         result = _mapper.Map(c);
+        c.close();
 
         return result;
     }
@@ -103,6 +104,7 @@ public class BDDMeteoRepository implements IMeteoRepository {
         Cursor c = _villeBdd.query(VilleTable.TABLE, columns, whereClause, new String[]{String.valueOf(ville)}, null, null, null);
 
         mapperResult = _mapper.Map(c);
+        c.close();
         // When several rows share the name, only the first one is returned.
         result = mapperResult.size() > 0 ? mapperResult.get(0) : null;
 
@@ -150,6 +152,7 @@ public class BDDMeteoRepository implements IMeteoRepository {
 
         // Mapping reponse SQL
         result = _mapper.Map(c);
+        c.close();
 
         return result;
     }
