@@ -43,8 +43,8 @@ public class VilleAdapter extends ArrayAdapter<Meteo> {
         final Meteo meteo = _source.get(position);
         if (meteo != null) {
 
-            final ImageView image = (ImageView) v.findViewById(R.id.iconFav);
-            TextView nomVille = (TextView) v.findViewById(R.id.NomVille);
+            final ImageView image = v.findViewById(R.id.iconFav);
+            TextView nomVille = v.findViewById(R.id.NomVille);
 
             nomVille.setText(meteo.getVille());
 

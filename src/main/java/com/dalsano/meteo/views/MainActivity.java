@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements IHttpRestClientCallBack<Me
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        _listVilles = (ListView) findViewById(R.id.listVilles);
+        _listVilles = findViewById(R.id.listVilles);
         List<Meteo> villes = _repo.getAll();
         _listVilles.setAdapter(new VilleAdapter(this, R.layout.list_item_ville, villes));
 

@@ -35,7 +35,7 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(BDDMeteoRepository.class, "_instance", null);
         _activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        _listVilles = (ListView) _activity.findViewById(R.id.listVilles);
+        _listVilles = _activity.findViewById(R.id.listVilles);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class MainActivityTest {
 
     @Test
     public void lEtoileBasculeLeFavoriDansLaBase() {
-        ImageView etoile = (ImageView) _listVilles.getChildAt(0).findViewById(R.id.iconFav);
+        ImageView etoile = _listVilles.getChildAt(0).findViewById(R.id.iconFav);
         String ville = ((Meteo) _listVilles.getAdapter().getItem(0)).getVille();
         BDDMeteoRepository repo = BDDMeteoRepository.GetInstance();
 
