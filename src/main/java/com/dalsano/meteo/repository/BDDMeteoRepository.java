@@ -167,7 +167,7 @@ public class BDDMeteoRepository implements IMeteoRepository {
         // Moves the date two days back; set adjusts lenient values, so the 1st of a month becomes
         // a day at the end of the month before.
         cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) - 2);
-        Date hier = cal.getTime();
+        Date avantHier = cal.getTime();
 
         for (int i = 0; i < arrayCities.length; i++) {
             Meteo meteo = new Meteo();
@@ -175,7 +175,7 @@ public class BDDMeteoRepository implements IMeteoRepository {
             meteo.setCountry(lang);
             meteo.setFavoris(false);
             meteo.setTemperature(15.0);
-            meteo.setDate(hier);
+            meteo.setDate(avantHier);
             // These values are only placeholders until the cities receive real data.
             meteo.setWeather(800);
             insert(meteo);
